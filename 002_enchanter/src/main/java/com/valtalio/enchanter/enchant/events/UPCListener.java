@@ -1,0 +1,97 @@
+package com.valtalio.enchanter.enchant.events;
+
+import com.valtalio.enchanter.Main;
+import com.valtalio.enchanter.enchant.Enchanter;
+import com.valtalio.enchanter.utilities.Enchants;
+import com.valtalio.enchanter.utilities.MessagesUtils;
+import com.valtalio.enchanter.utilities.Utils;
+
+import dev.drawethree.ultraprisoncore.enchants.UltraPrisonEnchants;
+
+import java.util.Random;
+
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.inventory.InventoryAction;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
+import org.bukkit.inventory.ItemStack;
+
+public class UPCListener implements Listener {
+
+    @EventHandler
+    public void ClickEnchanter(PlayerInteractEvent e) {
+        if (!e.getAction().equals(Action.RIGHT_CLICK_BLOCK) || !Main.getInstance().getConfig().getBoolean("Config.UseRightClickOnBlock")) if (!e.getAction().equals(Action.RIGHT_CLICK_AIR)) return;
+        if (e.getItem() == null) return;
+        if (e.getItem().getType().equals(Material.AIR)) return;
+        if (e.getHand() == null) return;
+        if (!e.getHand().equals(EquipmentSlot.HAND)) return;
+        if (!Enchanter.isEnchanter(e.getItem())) return;
+        if (!Main.getInstance().getConfig().getBoolean("Config.ClickToUse")) return;
+        Player p = e.getPlayer();
+        ItemStack item0 = p.getInventory().getItem(0);
+        if (item0 == null || item0.getType().equals(Material.AIR)) {
+            Utils.sendMessage(p, MessagesUtils.noPickaxe.get());
+            return;
+        }
+        Enchanter ep = new Enchanter(e.getItem());
+        if (new Random().nextInt(100) >= ep.getNBT().getSuccess()) {
+            e.getItem().setAmount(e.getItem().getAmount() - 1);
+            Utils.sendMessage(p, MessagesUtils.fail.get());
+            return;
+        }
+        if (!Main.getUltraPrisonCore().isPickaxeSupported(item0)) {
+            Utils.sendMessage(p, MessagesUtils.noPickaxe.get());
+            return;
+        }
+        int enchantId = ep.getNBT().getEnchantUPC();
+        int level = Enchants.hasEnchant(item0, enchantId) ? Enchants.getEnchantLevel(item0, enchantId) : 0;
+        if (level >= Enchants.getMaxLevel(enchantId+"")) {
+            if (!Main.getInstance().getConfig().getBoolean("Config.UseInMaxLevels")) {
+                Utils.sendMessage(p, MessagesUtils.enchantMaxLevel.get());
+                return;
+            }
+        }
+        int x = Math.min(level + ep.getNBT().getAmount(), Enchants.getMaxLevel(enchantId+""));
+        ItemStack pick = Main.getUltraPrisonCore().getEnchants().getEnchantsManager().setEnchantLevel(p, item0, UltraPrisonEnchants.getInstance().getApi().getById(enchantId), x);
+        p.getInventory().setItem(0, pick);
+        e.getItem().setAmount(e.getItem().getAmount() - 1);
+        Utils.sendMessage(p, MessagesUtils.success.get());
+    }
+
+    @EventHandler
+    public void onDrag(InventoryClickEvent e) {
+        if (!e.getAction().equals(InventoryAction.SWAP_WITH_CURSOR)) return;
+        if (!Main.getInstance().getConfig().getBoolean("Config.DragToUse")) return;
+        if (e.getCursor() == null || e.getCurrentItem() == null) return;
+        Enchanter ep = new Enchanter(e.getCursor());
+        ItemStack cursor = e.getCursor();
+        ItemStack pickaxe = e.getCurrentItem();
+        if (Enchanter.isEnchanter(cursor) && Main.getUltraPrisonCore().isPickaxeSupported(pickaxe)) {
+            e.setCancelled(true);
+            Player p = (Player) e.getWhoClicked();
+            int enchantId = ep.getNBT().getEnchantUPC();
+            int level = Enchants.hasEnchant(pickaxe, enchantId) ? Enchants.getEnchantLevel(pickaxe, enchantId) : 0;
+            if (level >= Enchants.getMaxLevel(enchantId+"")) {
+                if (!Main.getInstance().getConfig().getBoolean("Config.UseInMaxLevels")) {
+                    Utils.sendMessage(p, MessagesUtils.enchantMaxLevel.get());
+                    return;
+                }
+            }
+            if (new Random().nextInt(100) >= ep.getNBT().getSuccess()) {
+                cursor.setAmount(cursor.getAmount() - 1);
+                Utils.sendMessage(p, MessagesUtils.fail.get());
+                return;
+            }
+            int x = Math.min(level + ep.getNBT().getAmount(), Enchants.getMaxLevel(enchantId+""));
+            ItemStack pick = Main.getUltraPrisonCore().getEnchants().getEnchantsManager().setEnchantLevel(p, pickaxe, UltraPrisonEnchants.getInstance().getApi().getById(enchantId), x);
+            e.setCurrentItem(pick);
+            cursor.setAmount(cursor.getAmount() - 1);
+            Utils.sendMessage(p, MessagesUtils.success.get());
+        }
+    }
+}

@@ -44,6 +44,7 @@ public class Main extends JavaPlugin {
             getServer().getPluginManager().registerEvents(new UPCListener(), this);
             getLogger().info(Utils.getColor("&cUltraPrisonCore just found."));
         } else if (Bukkit.getPluginManager().getPlugin("EdPrison") != null){
+            edprison = EdPrison.getInstance();
             getServer().getPluginManager().registerEvents(new EDPListener(), this);
             getLogger().info(Utils.getColor("&cEdPrison just found."));
         } else if (Bukkit.getPluginManager().getPlugin("RevEnchants") != null){

@@ -1,0 +1,38 @@
+package org.bukkit.command;
+
+import java.util.List;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+/** Stand-in for Bukkit's PluginCommand: a command of plugin.yml, run by its executor and completer. */
+public class PluginCommand extends Command {
+
+    private final JavaPlugin owner;
+    private CommandExecutor executor;
+    private TabCompleter completer;
+
+    public PluginCommand(String name, JavaPlugin owner) {
+        super(name);
+        this.owner = owner;
+    }
+
+    public JavaPlugin getPlugin() {
+        return owner;
+    }
+
+    public void setExecutor(CommandExecutor executor) {
+        this.executor = executor;
+    }
+
+    public void setTabCompleter(TabCompleter completer) {
+        this.completer = completer;
+    }
+
+    public boolean execute(CommandSender sender, String label, String[] args) {
+        return executor != null && executor.onCommand(sender, this, label, args);
+    }
+
+    public List<String> tabComplete(CommandSender sender, String alias, String[] args) {
+        return completer == null ? null : completer.onTabComplete(sender, this, alias, args);
+    }
+}

@@ -95,10 +95,6 @@ public class Server {
         return players.get(name.toLowerCase());
     }
 
-    public CommandSender getConsoleSender() {
-        return console;
-    }
-
     /** A player comes online. */
     public Player join(String name) {
         Player player = new Player(name, world, out);

@@ -2,23 +2,11 @@ package org.bukkit.command;
 
 import java.util.List;
 
-import org.bukkit.plugin.java.JavaPlugin;
-
 /** Stand-in for Bukkit's PluginCommand: a command of plugin.yml, run by its executor and completer. */
 public class PluginCommand extends Command {
 
-    private final JavaPlugin owner;
     private CommandExecutor executor;
     private TabCompleter completer;
-
-    public PluginCommand(String name, JavaPlugin owner) {
-        super(name);
-        this.owner = owner;
-    }
-
-    public JavaPlugin getPlugin() {
-        return owner;
-    }
 
     public void setExecutor(CommandExecutor executor) {
         this.executor = executor;

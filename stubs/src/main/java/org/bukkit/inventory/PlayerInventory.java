@@ -16,10 +16,6 @@ public class PlayerInventory {
         slots[slot] = item;
     }
 
-    public int getSize() {
-        return slots.length;
-    }
-
     /** The first empty slot, or -1 when the inventory is full. */
     public int firstEmpty() {
         for (int i = 0; i < slots.length; i++) {

@@ -51,10 +51,6 @@ public class ItemMeta implements Cloneable {
         return enchants.put(enchantment, level) == null;
     }
 
-    public Set<ItemFlag> getItemFlags() {
-        return EnumSet.copyOf(flags);
-    }
-
     public void addItemFlags(ItemFlag... itemFlags) {
         flags.addAll(List.of(itemFlags));
     }

@@ -56,7 +56,7 @@ public abstract class JavaPlugin {
         plugin.dataFolder = new File(pluginsFolder, name);
         ConfigurationSection commands = yml.getConfigurationSection("commands");
         if (commands != null) {
-            commands.getKeys(false).forEach(command -> plugin.commands.put(command, new PluginCommand(command, plugin)));
+            commands.getKeys(false).forEach(command -> plugin.commands.put(command, new PluginCommand()));
         }
         plugin.logger = Logger.getLogger(name);
         plugin.logger.setUseParentHandlers(false);

@@ -206,6 +206,7 @@ public class Server {
                 case "inv" -> inv(words[1]);
                 case "click" -> click(words[1], Integer.parseInt(words[2]), words.length > 3 && words[3].equals("block"));
                 case "drag" -> drag(words[1], Integer.parseInt(words[2]), Integer.parseInt(words[3]));
+                case "as" -> dispatchCommand(online(words[1]), line.stripLeading().substring(3).stripLeading().substring(words[1].length()));
                 case "tab" -> tab(line.stripLeading().substring(3).stripLeading());
                 case "stop" -> {
                     stop();
@@ -224,7 +225,7 @@ public class Server {
     /** Starts the server with the prison plug-ins named in args and reads console lines until stop. */
     public static void main(String[] args) throws IOException {
         Server server = new Server(new File("plugins"), System.out, args);
-        System.out.println("Ready: join, item, inv, click, drag, tab, stop, or a command");
+        System.out.println("Ready: join, item, inv, click, drag, as, tab, stop, or a command");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;
         while ((line = in.readLine()) != null) {

@@ -34,9 +34,7 @@ class CommandTest {
         assertTrue(test.run("enchanter").contains(HELP));
         assertTrue(test.run("enchanter nothing").contains(HELP));
         assertTrue(test.run("enchanter give").contains(HELP));
-        test.output.reset();
-        test.server.dispatchCommand(test.steve, "enchanter give Steve Fortune 5 100");
-        assertEquals("[Steve] [Enchanter] You do not have permission.\n", test.output.toString());
+        assertEquals("[Steve] [Enchanter] You do not have permission.\n", test.run("as Steve enchanter give Steve Fortune 5 100"));
         assertNull(test.item(0));
     }
 

@@ -90,6 +90,7 @@ class PlayerActionTest {
         assertEquals(1, test.item(1).getAmount());
         List<String> lore = test.item(0).getItemMeta().getLore();
         assertTrue(lore.containsAll(List.of("§7Levels: §f+9", "§aSuccess: 100%", "§cFail: 0%")), lore.toString());
+        assertTrue(lore.get(0).endsWith("(Fortune, §x§F§F§A§A§0§0Lucky Fortune)"), lore.get(0));
 
         test.run("enchanter dust give Steve legendary 10");
         assertTrue(test.run("drag Steve 2 0").contains(CANT_COMBINE));

@@ -7,14 +7,13 @@ import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.inventory.PlayerInventory;
 
-/** Stand-in for a Bukkit player: a name, an inventory, a place; a permission only when op. */
+/** Stand-in for a Bukkit player: a name, an inventory, a place; no permission. */
 public class Player implements HumanEntity {
 
     private final String name;
     private final World world;
     private final PrintStream out;
     private final PlayerInventory inventory = new PlayerInventory();
-    private boolean op;
 
     public Player(String name, World world, PrintStream out) {
         this.name = name;
@@ -44,12 +43,9 @@ public class Player implements HumanEntity {
         out.println("[" + name + "] " + ChatColor.stripColor(message));
     }
 
+    /** No player is op here, so none has a permission. */
     @Override
     public boolean hasPermission(String permission) {
-        return op;
-    }
-
-    public void setOp(boolean value) {
-        op = value;
+        return false;
     }
 }

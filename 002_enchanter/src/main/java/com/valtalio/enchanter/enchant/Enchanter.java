@@ -101,7 +101,7 @@ public class Enchanter {
         ItemMeta meta = enchanter.getItemMeta();
         List<String> lore = Main.getInstance().getConfig().getStringList("Config.Enchanter." + this.tierName + ".Lore");
         int enchantId = new EnchanterNBT(enchanter).getEnchantUPC();
-        String customName = Main.getInstance().getConfig().getString("Config.CustomNames." + enchantId, "Not Available");
+        String customName = Utils.hexColor(Main.getInstance().getConfig().getString("Config.CustomNames." + enchantId, "Not Available"));
         lore.replaceAll(s -> Utils.hexColor(
                         s.replace("%amount%", this.getNBT().getAmount() + ""))
                                 .replace("%rawname%", Enchants.getRawName(this.getNBT().getEnchantUPC()))

@@ -55,6 +55,10 @@ class PlayerActionTest {
         assertEquals(0, test.level("Fortune"));
         assertEquals(10, test.level("Efficiency"));
         assertEquals(Material.DIAMOND_PICKAXE, test.item(0).getType());
+
+        test.run("enchanter give Steve Efficiency 1 0");
+        assertTrue(test.run(use.formatted(2)).contains(MAX));
+        assertEquals(1, test.item(2).getAmount());
     }
 
     @ParameterizedTest
@@ -67,6 +71,9 @@ class PlayerActionTest {
         test.run("item Steve 0 STONE");
         assertTrue(test.run("click Steve 1").contains(NO_PICKAXE));
         assertEquals(1, test.item(1).getAmount());
+        test.run("enchanter give Steve Fortune 3 0");
+        assertTrue(test.run("click Steve 2").contains(NO_PICKAXE));
+        assertEquals(1, test.item(2).getAmount());
 
         test.run("item Steve 0 DIAMOND_PICKAXE");
         assertEquals("", test.run("click Steve 1 block"));
@@ -123,8 +130,8 @@ class PlayerActionTest {
         assertTrue(enchants.contains(name), name);
         assertEquals(name, prison.equals("UltraPrisonCore") ? Enchants.getRawName(common.getEnchantUPC()) : common.getEnchant());
         assertEquals("common", common.getTier());
-        assertTrue(common.getAmount() >= 1 && common.getAmount() < 5);
-        assertTrue(common.getSuccess() >= 40 && common.getSuccess() < 80);
+        assertTrue(common.getAmount() >= 1 && common.getAmount() <= 5);
+        assertTrue(common.getSuccess() >= 40 && common.getSuccess() <= 80);
 
         test.run("enchanter mystery give Steve legendary");
         test.run("click Steve 2");
@@ -134,11 +141,11 @@ class PlayerActionTest {
         assertEquals("legendary", legendary.getTier());
         String legendaryName = ChatColor.stripColor(test.item(3).getItemMeta().getDisplayName()).split(" ")[0];
         if (legendaryName.equals("Fortune")) {
-            assertTrue(legendary.getAmount() >= 10 && legendary.getAmount() < 20);
-            assertTrue(legendary.getSuccess() >= 60 && legendary.getSuccess() < 90);
+            assertTrue(legendary.getAmount() >= 10 && legendary.getAmount() <= 20);
+            assertTrue(legendary.getSuccess() >= 60 && legendary.getSuccess() <= 90);
         } else {
             assertEquals("Explosive", legendaryName);
-            assertTrue(legendary.getAmount() >= 5 && legendary.getAmount() < 10);
+            assertTrue(legendary.getAmount() >= 5 && legendary.getAmount() <= 10);
         }
     }
 

@@ -78,11 +78,11 @@ public class Mystery {
         if (getMode().equalsIgnoreCase("list")) {
             int m1 = MysteryConfig.getConfig().getInt("Mystery.Tiers." + tier + ".Enchants.MinAmount");
             int m2 = MysteryConfig.getConfig().getInt("Mystery.Tiers." + tier + ".Enchants.MaxAmount");
-            return ThreadLocalRandom.current().nextInt(m1, m2);
+            return ThreadLocalRandom.current().nextInt(m1, m2 + 1);
         } else if (getMode().equalsIgnoreCase("custom")) {
             int m1 = MysteryConfig.getConfig().getInt("Mystery.Tiers." + tier + ".Enchants.Custom." + enchant + ".MinAmount");
             int m2 = MysteryConfig.getConfig().getInt("Mystery.Tiers." + tier + ".Enchants.Custom." + enchant + ".MaxAmount");
-            return ThreadLocalRandom.current().nextInt(m1, m2);
+            return ThreadLocalRandom.current().nextInt(m1, m2 + 1);
         }
         return 0;
     }
@@ -103,18 +103,18 @@ public class Mystery {
     public int getRandomChance() {
         if (getMode().equalsIgnoreCase("list")) {
             if (MysteryConfig.getConfig().getBoolean("Mystery.Tiers." + tier + ".Enchants.Chance.Random")) {
-                return ThreadLocalRandom.current().nextInt(1, 100);
+                return ThreadLocalRandom.current().nextInt(1, 101);
             }
             int m1 = MysteryConfig.getConfig().getInt("Mystery.Tiers." + tier + ".Enchants.Chance.MinChance");
             int m2 = MysteryConfig.getConfig().getInt("Mystery.Tiers." + tier + ".Enchants.Chance.MaxChance");
-            return m1 == 100 && m2 == 100 ? 100 : ThreadLocalRandom.current().nextInt(m1, m2);
+            return m1 == 100 && m2 == 100 ? 100 : ThreadLocalRandom.current().nextInt(m1, m2 + 1);
         } else if (getMode().equalsIgnoreCase("custom")) {
             if (MysteryConfig.getConfig().getBoolean("Mystery.Tiers." + tier + ".Enchants.Custom." + enchant + ".Chance.Random")) {
-                return ThreadLocalRandom.current().nextInt(1, 100);
+                return ThreadLocalRandom.current().nextInt(1, 101);
             }
             int m1 = MysteryConfig.getConfig().getInt("Mystery.Tiers." + tier + ".Enchants.Custom." + enchant + ".Chance.MinChance");
             int m2 = MysteryConfig.getConfig().getInt("Mystery.Tiers." + tier + ".Enchants.Custom." + enchant + ".Chance.MaxChance");
-            return m1 == 100 && m2 == 100 ? 100 : ThreadLocalRandom.current().nextInt(m1, m2);
+            return m1 == 100 && m2 == 100 ? 100 : ThreadLocalRandom.current().nextInt(m1, m2 + 1);
         }
         return 0;
     }

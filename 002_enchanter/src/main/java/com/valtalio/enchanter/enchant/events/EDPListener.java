@@ -38,17 +38,17 @@ public class EDPListener implements Listener {
                 return;
             }
             Enchanter ep = new Enchanter(e.getItem());
-            if (new Random().nextInt(100) >= ep.getNBT().getSuccess()) {
-                e.getItem().setAmount(e.getItem().getAmount() - 1);
-                Utils.sendMessage(p, MessagesUtils.fail.get());
-                return;
-            }
             int level = (int) EnchantUtils.getEnchantLevel(p, ep.getNBT().getEnchant());
             if (level >= Enchants.getMaxLevel(ep.getNBT().getEnchant())) {
                 if (!Main.getInstance().getConfig().getBoolean("Config.UseInMaxLevels")) {
                     Utils.sendMessage(p, MessagesUtils.enchantMaxLevel.get());
                     return;
                 }
+            }
+            if (new Random().nextInt(100) >= ep.getNBT().getSuccess()) {
+                e.getItem().setAmount(e.getItem().getAmount() - 1);
+                Utils.sendMessage(p, MessagesUtils.fail.get());
+                return;
             }
             int x = Math.min(level + ep.getNBT().getAmount(), Enchants.getMaxLevel(ep.getNBT().getEnchant()));
             EnchantUtils.setEnchantLevel(p, ep.getNBT().getEnchant(), x);
@@ -68,17 +68,17 @@ public class EDPListener implements Listener {
         if (Enchanter.isEnchanter(cursor) && pickaxe.getType().equals(Material.DIAMOND_PICKAXE)) {
             e.setCancelled(true);
             Player p = (Player) e.getWhoClicked();
-            if (new Random().nextInt(100) >= ep.getNBT().getSuccess()) {
-                cursor.setAmount(cursor.getAmount() - 1);
-                Utils.sendMessage(p, MessagesUtils.fail.get());
-                return;
-            }
             int level = (int) EnchantUtils.getEnchantLevel(p, ep.getNBT().getEnchant());
             if (level >= Enchants.getMaxLevel(ep.getNBT().getEnchant())) {
                 if (!Main.getInstance().getConfig().getBoolean("Config.UseInMaxLevels")) {
                     Utils.sendMessage(p, MessagesUtils.enchantMaxLevel.get());
                     return;
                 }
+            }
+            if (new Random().nextInt(100) >= ep.getNBT().getSuccess()) {
+                cursor.setAmount(cursor.getAmount() - 1);
+                Utils.sendMessage(p, MessagesUtils.fail.get());
+                return;
             }
             int x = Math.min(level + ep.getNBT().getAmount(), Enchants.getMaxLevel(ep.getNBT().getEnchant()));
             EnchantUtils.setEnchantLevel(p, ep.getNBT().getEnchant(), x);

@@ -40,11 +40,6 @@ public class REVListener implements Listener {
                 return;
             }
             Enchanter ep = new Enchanter(e.getItem());
-            if (new Random().nextInt(100) >= ep.getNBT().getSuccess()) {
-                e.getItem().setAmount(e.getItem().getAmount() - 1);
-                Utils.sendMessage(p, MessagesUtils.fail.get());
-                return;
-            }
             RevTool tool = new RevTool(item0);
             String enchantName = ep.getNBT().getEnchant();
             long level = tool.getEnchant(enchantName);
@@ -53,6 +48,11 @@ public class REVListener implements Listener {
                     Utils.sendMessage(p, MessagesUtils.enchantMaxLevel.get());
                     return;
                 }
+            }
+            if (new Random().nextInt(100) >= ep.getNBT().getSuccess()) {
+                e.getItem().setAmount(e.getItem().getAmount() - 1);
+                Utils.sendMessage(p, MessagesUtils.fail.get());
+                return;
             }
             int x = (int)Math.min(level + ep.getNBT().getAmount(), Enchants.getMaxLevel(enchantName));
             tool.setEnchant(enchantName, x);

@@ -39,11 +39,6 @@ public class UPCListener implements Listener {
             return;
         }
         Enchanter ep = new Enchanter(e.getItem());
-        if (new Random().nextInt(100) >= ep.getNBT().getSuccess()) {
-            e.getItem().setAmount(e.getItem().getAmount() - 1);
-            Utils.sendMessage(p, MessagesUtils.fail.get());
-            return;
-        }
         if (!Main.getUltraPrisonCore().isPickaxeSupported(item0)) {
             Utils.sendMessage(p, MessagesUtils.noPickaxe.get());
             return;
@@ -55,6 +50,11 @@ public class UPCListener implements Listener {
                 Utils.sendMessage(p, MessagesUtils.enchantMaxLevel.get());
                 return;
             }
+        }
+        if (new Random().nextInt(100) >= ep.getNBT().getSuccess()) {
+            e.getItem().setAmount(e.getItem().getAmount() - 1);
+            Utils.sendMessage(p, MessagesUtils.fail.get());
+            return;
         }
         int x = Math.min(level + ep.getNBT().getAmount(), Enchants.getMaxLevel(enchantId+""));
         ItemStack pick = Main.getUltraPrisonCore().getEnchants().getEnchantsManager().setEnchantLevel(p, item0, UltraPrisonEnchants.getInstance().getApi().getById(enchantId), x);

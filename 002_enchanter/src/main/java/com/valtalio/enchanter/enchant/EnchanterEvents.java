@@ -31,7 +31,7 @@ public class EnchanterEvents implements Listener {
     public void ClickEnchanter(PlayerInteractEvent e) {
         if (e.getItem() == null || e.getItem().getType().equals(Material.AIR)) return;
         if (!e.getAction().equals(Action.RIGHT_CLICK_AIR)) return;
-        if (e.getHand() == null || e.getHand() == null || !e.getHand().equals(EquipmentSlot.HAND)) {
+        if (e.getHand() == null || !e.getHand().equals(EquipmentSlot.HAND)) {
             return;
         }
 

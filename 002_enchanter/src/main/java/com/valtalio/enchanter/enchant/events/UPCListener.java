@@ -25,7 +25,7 @@ public class UPCListener implements Listener {
 
     @EventHandler
     public void ClickEnchanter(PlayerInteractEvent e) {
-        if (!e.getAction().equals(Action.RIGHT_CLICK_BLOCK) || !Main.getInstance().getConfig().getBoolean("Config.UseRightClickOnBlock")) if (!e.getAction().equals(Action.RIGHT_CLICK_AIR)) return;
+        if (!(e.getAction().equals(Action.RIGHT_CLICK_BLOCK) && Main.getInstance().getConfig().getBoolean("Config.UseRightClickOnBlock") || e.getAction().equals(Action.RIGHT_CLICK_AIR))) return;
         if (e.getItem() == null) return;
         if (e.getItem().getType().equals(Material.AIR)) return;
         if (e.getHand() == null) return;

@@ -38,7 +38,7 @@ public class EDPListener implements Listener {
                 return;
             }
             Enchanter ep = new Enchanter(e.getItem());
-            int level = (int) EnchantUtils.getEnchantLevel(p, ep.getNBT().getEnchant());
+            int level = EnchantUtils.getEnchantLevel(p, ep.getNBT().getEnchant());
             if (level >= Enchants.getMaxLevel(ep.getNBT().getEnchant())) {
                 if (!Main.getInstance().getConfig().getBoolean("Config.UseInMaxLevels")) {
                     Utils.sendMessage(p, MessagesUtils.enchantMaxLevel.get());
@@ -68,7 +68,7 @@ public class EDPListener implements Listener {
         if (Enchanter.isEnchanter(cursor) && pickaxe.getType().equals(Material.DIAMOND_PICKAXE)) {
             e.setCancelled(true);
             Player p = (Player) e.getWhoClicked();
-            int level = (int) EnchantUtils.getEnchantLevel(p, ep.getNBT().getEnchant());
+            int level = EnchantUtils.getEnchantLevel(p, ep.getNBT().getEnchant());
             if (level >= Enchants.getMaxLevel(ep.getNBT().getEnchant())) {
                 if (!Main.getInstance().getConfig().getBoolean("Config.UseInMaxLevels")) {
                     Utils.sendMessage(p, MessagesUtils.enchantMaxLevel.get());

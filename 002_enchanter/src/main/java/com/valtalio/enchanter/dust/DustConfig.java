@@ -12,8 +12,8 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 
 public class DustConfig {
-	private static FileConfiguration Dust;
-	private static File DustFile;
+	private static FileConfiguration dust;
+	private static File dustFile;
 
 	private static Main plugin;
 
@@ -22,25 +22,25 @@ public class DustConfig {
 	}
 
 	public static FileConfiguration getConfig() {
-		if (Dust == null) {
+		if (dust == null) {
 			reloadConfig();
 		}
-		return Dust;
+		return dust;
 	}
 
 	public static void reloadConfig() {
 
-		if (Dust == null) {
-			DustFile = new File(plugin.getDataFolder(), "dust.yml");
+		if (dust == null) {
+			dustFile = new File(plugin.getDataFolder(), "dust.yml");
 		}
 
-		Dust = YamlConfiguration.loadConfiguration(DustFile);
+		dust = YamlConfiguration.loadConfiguration(dustFile);
 
 		try {
 			Reader defConfigStream = new InputStreamReader(plugin.getResource("dust.yml"), "UTF8");
 			if (defConfigStream != null) {
 				YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
-				Dust.setDefaults(defConfig);
+				dust.setDefaults(defConfig);
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -49,15 +49,15 @@ public class DustConfig {
 
 	public static void saveConfig() {
 		try {
-			Dust.save(DustFile);
+			dust.save(dustFile);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
 
 	public void registerConfig() {
-		DustFile = new File(plugin.getDataFolder(), "dust.yml");
-		if (!DustFile.exists()) {
+		dustFile = new File(plugin.getDataFolder(), "dust.yml");
+		if (!dustFile.exists()) {
 			getConfig().options().copyDefaults(true);
 			saveConfig();
 		}

@@ -13,8 +13,8 @@ import org.bukkit.configuration.file.YamlConfiguration;
 
 public class MysteryConfig {
 
-    private static FileConfiguration Mistery;
-    private static File MisteryFile;
+    private static FileConfiguration mystery;
+    private static File mysteryFile;
     private static Main plugin;
 
     public MysteryConfig(Main plugin) {
@@ -22,22 +22,22 @@ public class MysteryConfig {
     }
 
     public static FileConfiguration getConfig() {
-        if (Mistery == null) {
+        if (mystery == null) {
             reloadConfig();
         }
-        return Mistery;
+        return mystery;
     }
 
     public static void reloadConfig() {
-        if (Mistery == null) {
-            MisteryFile = new File(plugin.getDataFolder(), "mystery.yml");
+        if (mystery == null) {
+            mysteryFile = new File(plugin.getDataFolder(), "mystery.yml");
         }
-        Mistery = YamlConfiguration.loadConfiguration(MisteryFile);
+        mystery = YamlConfiguration.loadConfiguration(mysteryFile);
         try {
             Reader defConfigStream = new InputStreamReader(plugin.getResource("mystery.yml"), "UTF8");
             if (defConfigStream != null) {
                 YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
-                Mistery.setDefaults(defConfig);
+                mystery.setDefaults(defConfig);
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -46,15 +46,15 @@ public class MysteryConfig {
 
     public static void saveConfig() {
         try {
-            Mistery.save(MisteryFile);
+            mystery.save(mysteryFile);
         } catch (IOException e) {
             e.printStackTrace();
         }
     }
 
     public void registerConfig() {
-        MisteryFile = new File(plugin.getDataFolder(), "mystery.yml");
-        if (!MisteryFile.exists()) {
+        mysteryFile = new File(plugin.getDataFolder(), "mystery.yml");
+        if (!mysteryFile.exists()) {
             getConfig().options().copyDefaults(true);
             saveConfig();
         }

@@ -22,8 +22,8 @@ public enum Messages {
     ;
 
     final String text;
-    Messages(String x) {
-        text = x;
+    Messages(String message) {
+        text = message;
     }
 
     public String get(){

@@ -107,14 +107,14 @@ public class Mystery {
             }
             int m1 = MysteryConfig.getConfig().getInt("Mystery.Tiers." + tier + ".Enchants.Chance.MinChance");
             int m2 = MysteryConfig.getConfig().getInt("Mystery.Tiers." + tier + ".Enchants.Chance.MaxChance");
-            return m1 == 100 && m2 == 100 ? 100 : ThreadLocalRandom.current().nextInt(m1, m2 + 1);
+            return ThreadLocalRandom.current().nextInt(m1, m2 + 1);
         } else if (getMode().equalsIgnoreCase("custom")) {
             if (MysteryConfig.getConfig().getBoolean("Mystery.Tiers." + tier + ".Enchants.Custom." + enchant + ".Chance.Random")) {
                 return ThreadLocalRandom.current().nextInt(1, 101);
             }
             int m1 = MysteryConfig.getConfig().getInt("Mystery.Tiers." + tier + ".Enchants.Custom." + enchant + ".Chance.MinChance");
             int m2 = MysteryConfig.getConfig().getInt("Mystery.Tiers." + tier + ".Enchants.Custom." + enchant + ".Chance.MaxChance");
-            return m1 == 100 && m2 == 100 ? 100 : ThreadLocalRandom.current().nextInt(m1, m2 + 1);
+            return ThreadLocalRandom.current().nextInt(m1, m2 + 1);
         }
         return 0;
     }
